@@ -1,12 +1,11 @@
 package com.fenlenex.sdk.util;
 
 import com.alibaba.fastjson.JSONObject;
-import com.fenlenex.sdk.a.A;
-import com.fenlenex.sdk.ato.YssacleLogResp;
-import com.fenlenex.sdk.ato.FenlenexLogReq;
 import com.fenlenex.sdk.ato.FenlenexTradReq;
 import com.fenlenex.sdk.ato.FenlenexTradResp;
 import com.fenlenex.sdk.communication.http.FenlenexHttpClient;
+import com.fenlenex.sdk.request.FenlenexLogReq;
+import com.fenlenex.sdk.utils.ParamCkeckUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,16 +18,17 @@ public class FenlenexUtils {
 	 * Any exception from parameter checking, JSON conversion or the HTTP call is logged and turns
 	 * into a null return, so callers must check for null rather than catch.
 	 */
-	public static YssacleLogResp getLogReq(FenlenexLogReq fenlenexLogReq) {
+	public static FenlenexTradResp getLogReq(FenlenexLogReq fenlenexLogReq) {
 		try {
 			//校验参数
-			A.checkoutLogReqParam(fenlenexLogReq);
+			ParamCkeckUtils.checkTime(fenlenexLogReq.getTimeStart(), fenlenexLogReq.getTimeExpire(), "yyyyMMddHHmmss");
+			ParamCkeckUtils.checkTypeAndParam(fenlenexLogReq.getType(), fenlenexLogReq.getParam());
+			ParamCkeckUtils.checkRequest(fenlenexLogReq);
 			// The request is sent as its fastjson serialization.
 			String param=JSONObject.toJSONString(fenlenexLogReq);
 			//调用http
-			FenlenexHttpClient.httpClentPost(param);
-			YssacleLogResp yssacleLogResp= new YssacleLogResp();
-			String res = "";
+			String res = FenlenexHttpClient.httpClentPost(param);
+			FenlenexTradResp yssacleLogResp= new FenlenexTradResp();
 			yssacleLogResp.setParam(res);
 			//返回参数
 			return yssacleLogResp;
@@ -39,6 +39,11 @@ public class FenlenexUtils {
 	}
 	
 	public static FenlenexTradResp tradReq(FenlenexTradReq fenlenexLogReq) {
-		return new FenlenexTradResp();
+		try {
+			return new FenlenexTradResp().setParam(FenlenexHttpClient.httpClentPost(JSONObject.toJSONString(fenlenexLogReq)));
+		} catch (Exception e) {
+			LOGGER.error("FenlenexTradResp  fail",e);
+			return null;
+		}
 	}
 }

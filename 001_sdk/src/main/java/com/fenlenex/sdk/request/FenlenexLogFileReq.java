@@ -1,0 +1,11 @@
+package com.fenlenex.sdk.request;
+
+import lombok.Data;
+
+@Data
+public class FenlenexLogFileReq extends Request {
+    /**
+     * 批次号
+     */
+    private String batchNo;
+}
