@@ -2,6 +2,7 @@ package com.fenlenex.sdk;
 
 import com.fenlenex.sdk.config.SDKConfig;
 
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
@@ -11,6 +12,7 @@ import org.springframework.context.annotation.Configuration;
  */
 @Configuration
 @ComponentScan
+@EnableConfigurationProperties
 public class SDKConfiguration {
     /**
      * Gives the context a single shared SDKConfig.

@@ -50,9 +50,7 @@ public class ParamCkeckUtils {
 				throw new BusinessException(ReturnCode.THIRD_ERROR , new Object[]{"查询时间超出范围"});
 			}
 			
-			// Limit is three months before startDate itself, so this compare can only fail if the
-			// date helpers round.
-			String passDateStr = DateUtils.getPassMonthDate(-3 , format , startDate);
+			String passDateStr = DateUtils.getPassMonthDate(-3 , format , nowDate);
 			Date psssDate = DateUtils.getDateTime(passDateStr, format);
 			//开始时间小于 前三个月时间
 			if(startDate.getTime() < psssDate.getTime()){
@@ -88,7 +86,7 @@ public class ParamCkeckUtils {
 				throw new BusinessException(ReturnCode.THIRD_ERROR , new Object[]{"查询时间超出范围"});
 			}
 			
-			String passDateStr = DateUtils.getPassMonthDate(-3 , format , startDate);
+			String passDateStr = DateUtils.getPassMonthDate(-3 , format , nowDate);
 			Date psssDate = DateUtils.getDateTime(passDateStr, format);
 			//开始时间小于 前三个月时间
 			if(startDate.getTime() < psssDate.getTime()){
