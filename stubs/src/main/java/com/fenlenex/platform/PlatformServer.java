@@ -11,13 +11,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -98,7 +95,7 @@ public class PlatformServer {
             if ("GET".equals(method) && path.startsWith("/files/") && path.endsWith(".zip")) {
                 sendZip(ex, path.substring("/files/".length(), path.length() - ".zip".length()));
             } else if ("GET".equals(method) && "/http/demo.do".equals(path)) {
-                send(ex, 200, "text/plain; charset=UTF-8", demoText(ex.getRequestURI().getRawQuery()));
+                send(ex, 200, "text/plain; charset=UTF-8", demoText(ex.getRequestURI().getQuery()));
             } else if ("POST".equals(method) && "/Service/ServiceHello".equals(path)) {
                 send(ex, 200, "application/json; charset=UTF-8", hello(readBody(ex)));
             } else if ("POST".equals(method) && (DATA_PATHS.contains(path)
@@ -155,18 +152,8 @@ public class PlatformServer {
         return mapper.writeValueAsString(answer);
     }
 
-    private static String demoText(String rawQuery) {
-        List<String> params = new ArrayList<>();
-        if (rawQuery != null && !rawQuery.isEmpty()) {
-            for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                String name = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                params.add(URLDecoder.decode(name, StandardCharsets.UTF_8) + "="
-                        + URLDecoder.decode(value, StandardCharsets.UTF_8));
-            }
-        }
-        return String.join(", ", params);
+    private static String demoText(String query) {
+        return query == null ? "" : String.join(", ", query.split("&"));
     }
 
     private void sendZip(HttpExchange ex, String batchNo) throws IOException {
