@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -208,8 +209,12 @@ public class PlatformServer {
         return node.isValueNode() ? node.asText() : node.toString();
     }
 
+    /** Decodes the body in the charset its Content-Type names, UTF-8 if none. */
     private static String readBody(HttpExchange ex) throws IOException {
-        return new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.toLowerCase().indexOf("charset=");
+        Charset charset = at < 0 ? StandardCharsets.UTF_8 : Charset.forName(type.substring(at + 8).split(";")[0].trim());
+        return new String(ex.getRequestBody().readAllBytes(), charset);
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {

@@ -30,7 +30,7 @@ public class DataSendUtils extends FENLENEXAbstractUtils {
         // sees those fields filled in; a failing check throws before anything is sent.
         String send = this.encrpty(req);
         ParamCkeckUtils.checkRequest(req);
-        LOGGER.info("获取商户设备在线状况: "+send);
+        LOGGER.info("获取商户设备在线状况: "+send.replace(req.getKeyt(), "******"));
         String res = HttpUtils.postJson(url, send);
         LOGGER.info("获取商户设备在线状况: "+res);
         // The response body is gzip-compressed and Base64-encoded, so it is unpacked before JSON

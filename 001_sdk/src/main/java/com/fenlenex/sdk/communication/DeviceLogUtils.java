@@ -34,7 +34,7 @@ public class DeviceLogUtils extends FENLENEXAbstractUtils {
         // 20240101120000.
         ParamCkeckUtils.checkTime(req.getTimeStart(), req.getTimeExpire(), "yyyyMMddHHmmss");
         ParamCkeckUtils.checkRequest(req);
-        LOGGER.info("获取日志参数信息: "+send);
+        LOGGER.info("获取日志参数信息: "+send.replace(req.getKeyt(), "******"));
         String res = HttpUtils.postJson(url, send);
         LOGGER.info("获取日志响应信息: "+res);
         return JSONUtils.jsonToPojo(Base64Utils.ungzipString(res), FENLENEXRespond.class);

@@ -35,7 +35,7 @@ public class LogQueryUtils extends FENLENEXAbstractUtils {
         // Serializes with account and key filled before the request is validated.
         String send = this.encrpty(req);
         ParamCkeckUtils.checkRequest(req);
-        LOGGER.info("获取批量日志文件查询参数信息: "+send);
+        LOGGER.info("获取批量日志文件查询参数信息: "+send.replace(req.getKeyt(), "******"));
         String res = HttpUtils.postJson(url, send);
         LOGGER.info("获取批量日志文件查询响应信息: "+res);
         return JSONUtils.jsonToPojo(Base64Utils.ungzipString(res), FENLENEXRespond.class);

@@ -31,7 +31,7 @@ public class LogUtils extends FENLENEXAbstractUtils {
         ParamCkeckUtils.checkTime(req.getTimeStart(), req.getTimeExpire(), "yyyyMMddHHmmss");
         ParamCkeckUtils.checkTypeAndParam(req.getType(),req.getParam());
         ParamCkeckUtils.checkRequest(req);
-        LOGGER.info("获取批量日志参数信息: "+send);
+        LOGGER.info("获取批量日志参数信息: "+send.replace(req.getKeyt(), "******"));
         String res = HttpUtils.postJson(url, send);
         LOGGER.info("获取批量日志响应信息:  "+res);
         return JSONUtils.jsonToPojo(Base64Utils.ungzipString(res), FENLENEXRespond.class);

@@ -30,7 +30,7 @@ public class OrderLogUtils extends FENLENEXAbstractUtils {
         // posted.
         String send = this.encrpty(req);
         ParamCkeckUtils.checkRequest(req);
-        LOGGER.info("设备云支付获取: "+send);
+        LOGGER.info("设备云支付获取: "+send.replace(req.getKeyt(), "******"));
         String res = HttpUtils.postJson(url, send);
         LOGGER.info("设备云支付获取: "+res);
         // The response is Base64 plus gzip and is unpacked before JSON mapping.

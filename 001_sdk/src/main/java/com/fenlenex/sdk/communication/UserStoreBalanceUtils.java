@@ -30,7 +30,7 @@ public class UserStoreBalanceUtils extends FENLENEXAbstractUtils {
         // Serialization fills account and key before the request check runs.
         String send = this.encrpty(req);
         ParamCkeckUtils.checkRequest(req);
-        LOGGER.info("获取商户商铺日志参数信息: "+send);
+        LOGGER.info("获取商户商铺日志参数信息: "+send.replace(req.getKeyt(), "******"));
         String res = HttpUtils.postJson(url, send);
         LOGGER.info("获取商户商铺日志响应信息: "+res);
         // Response text is Base64 gzip and decompressed before being mapped.

@@ -57,13 +57,13 @@ public class CSVUtils {
 					witerRow(balanceLog, out);
 				}
 			}
+			out.flush();
 		} catch (Exception e) {
 			LOGGER.error("日志写CSV异常 " + e.getMessage(), e);
 			throw new FenlenexException(e, "日志写CSV异常 " + e.getMessage());
 		} finally {
 			if (out != null) {
 				try {
-					out.flush();
 					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();

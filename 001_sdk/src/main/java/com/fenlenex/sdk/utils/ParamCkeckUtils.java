@@ -39,6 +39,11 @@ public class ParamCkeckUtils {
 			endDate = DateUtils.getDayLastTime(nowDate);
 		}	
 		
+		//只有结束时间没有开始时间，区间不正确
+		if(StringUtils.isBlank(startTime) && !StringUtils.isBlank(endTime)){
+			throw new BusinessException(ReturnCode.THIRD_ERROR , new Object[]{"查询时间区间不正确"});
+		}
+		
 		
 		
 		//规则二： 当开始时间不为空且结束时间为空时，默认开始时间当天的数据

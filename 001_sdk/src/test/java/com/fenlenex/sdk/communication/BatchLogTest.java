@@ -98,5 +98,7 @@ class BatchLogTest {
         DeviceLog read = CSVUtils.read(file);
         assertEquals(written.getValue(), read.getValue());
         assertEquals(written.getBalanceLogs(), read.getBalanceLogs());
+        // A write that can't reach the disk fails.
+        assertThrows(FenlenexException.class, () -> CSVUtils.writer(written, "/dev/full"));
     }
 }

@@ -14,7 +14,9 @@ import com.fenlenex.sdk.parse.LogDataTest;
 import com.fenlenex.sdk.request.*;
 import com.fenlenex.sdk.utils.ReturnCode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
@@ -90,7 +92,17 @@ class PlatformRequestsTest {
         state.setLineState("1");
         server.data("/deviceLineState", MERCHANT, MAC, JSONUtils.objectToJson(List.of(state)));
         DataSendUtils utils = new DataSendUtils(config(server, "/deviceLineState"));
-        assertEquals(List.of(state), utils.convert(utils.getDeviceLineState(lineReq(MERCHANT))));
+        FenlenexDeviceLineReq req = lineReq(MERCHANT);
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            assertEquals(List.of(state), utils.convert(utils.getDeviceLineState(req)));
+        } finally {
+            System.setErr(err);
+        }
+        // The request is logged without its key.
+        assertTrue(log.toString().contains(MAC) && !log.toString().contains(req.getKeyt()), log.toString());
     }
 
     @Test
@@ -153,9 +165,11 @@ class PlatformRequestsTest {
 
         DeviceLogUtils logs = new DeviceLogUtils(config(server, "/deviceLog"));
         LocalDateTime now = LocalDateTime.now();
-        // Over 7 days; end before start; a start alone more than three months back.
+        // Over 7 days; end before start; an end alone; a start, alone or with an end, more than three months back.
         assertThrows(BusinessException.class, () -> logs.getDeviceLogData(logReq(MERCHANT, now.minusDays(8), now)));
         assertThrows(BusinessException.class, () -> logs.getDeviceLogData(logReq(MERCHANT, now.minusHours(1), now.minusHours(2))));
+        assertThrows(BusinessException.class, () -> logs.getDeviceLogData(logReq(MERCHANT, null, now)));
         assertThrows(BusinessException.class, () -> logs.getDeviceLogData(logReq(MERCHANT, now.minusMonths(4), null)));
+        assertThrows(BusinessException.class, () -> logs.getDeviceLogData(logReq(MERCHANT, now.minusMonths(4), now.minusMonths(4).plusDays(1))));
     }
 }

@@ -50,8 +50,10 @@ class FenlenexUtilsTest {
 
     @Test
     void logRequestIsPostedOrRefused() {
-        String answer = FenlenexUtils.getLogReq(logReq("acc1")).getParam();
-        assertTrue(answer.contains("\"merchant\":\"merchant-7\""), answer);
+        FenlenexLogReq req = logReq("acc1");
+        req.setParam("小店");
+        String answer = FenlenexUtils.getLogReq(req).getParam();
+        assertTrue(answer.contains("\"merchant\":\"merchant-7\"") && answer.contains("小店"), answer);
         assertNull(FenlenexUtils.getLogReq(logReq(" ")));
     }
 

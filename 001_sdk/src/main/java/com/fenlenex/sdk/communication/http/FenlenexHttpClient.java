@@ -1,10 +1,7 @@
 package com.fenlenex.sdk.communication.http;
 
-import com.alibaba.fastjson.JSONObject;
-
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -27,12 +24,13 @@ public class FenlenexHttpClient {
     public static void httpClentGet() throws Exception {
         // Sends a fixed GET to a local demo address and only prints the body, decoded as UTF-8;
         // nothing is returned.
-        HttpClient httpClient = HttpClients.createDefault();// 创建httpClient实例
-        HttpGet httpGet = new HttpGet("http://127.0.0.1/http/demo.do?name=admin&age=40");// 创建httpget实例
-        HttpResponse response = httpClient.execute(httpGet);// 执行get请求
-        HttpEntity httpEntity = response.getEntity();// 获取返回实体
-        String result = EntityUtils.toString(httpEntity, "utf-8");// 网页的实体部分
-        System.out.println(result);
+        try (CloseableHttpClient httpClient = HttpClients.createDefault()) {// 创建httpClient实例
+            HttpGet httpGet = new HttpGet("http://127.0.0.1/http/demo.do?name=admin&age=40");// 创建httpget实例
+            HttpResponse response = httpClient.execute(httpGet);// 执行get请求
+            HttpEntity httpEntity = response.getEntity();// 获取返回实体
+            String result = EntityUtils.toString(httpEntity, "utf-8");// 网页的实体部分
+            System.out.println(result);
+        }
     }
 
     /**
@@ -43,29 +41,23 @@ public class FenlenexHttpClient {
      */
     public static String httpClentPost(String code) throws Exception {
 
-        // Builds a new client per call and never closes it or the response, so each call leaves
-        // its connections for the garbage collector.
-        CloseableHttpClient httpclient = HttpClientBuilder.create().build();
-        HttpPost request = new HttpPost(DEFAULT_URL);
-        // The entity is encoded with the StringEntity default charset; the gb2312 value set below
-        // is only sent as a Content-Encoding header and does not change the bytes.
-        StringEntity entity = new StringEntity(code);
-        entity.setContentEncoding(DEFAULT_ENCODING);
-        entity.setContentType(CONTENT_TYPE);
-        LOGGER.info("发送post请求：--开始发送 ");
-        LOGGER.info("post请求参数：" + code);
-        request.setEntity(entity);
-        HttpResponse res = httpclient.execute(request);
-        int statusCode = res.getStatusLine().getStatusCode();
-        LOGGER.info("post请求返回:" + statusCode + ((statusCode==200)?"成功":"失败"));
-        // The response body is read whatever the status code, so a non-200 reply still reaches the
-        // JSON parse below.
-        String result = EntityUtils.toString(res.getEntity());
-        // A body that is not a JSON object makes this parse throw, and the raw string is returned
-        // only when parsing succeeds.
-        JSONObject resp = JSONObject.parseObject(result);
-        LOGGER.info("post请求返回参数：" + resp.toJSONString());
-        return result;
+        // Builds a new client per call and closes it, with its connections, when the call ends.
+        try (CloseableHttpClient httpclient = HttpClientBuilder.create().build()) {
+            HttpPost request = new HttpPost(DEFAULT_URL);
+            // The body is encoded in gb2312, and the Content-Type names that charset.
+            StringEntity entity = new StringEntity(code, DEFAULT_ENCODING);
+            entity.setContentType(CONTENT_TYPE + ";charset=" + DEFAULT_ENCODING);
+            LOGGER.info("发送post请求：--开始发送 ");
+            LOGGER.info("post请求参数：" + code);
+            request.setEntity(entity);
+            HttpResponse res = httpclient.execute(request);
+            int statusCode = res.getStatusLine().getStatusCode();
+            LOGGER.info("post请求返回:" + statusCode + ((statusCode==200)?"成功":"失败"));
+            // The response body is read and returned whatever the status code.
+            String result = EntityUtils.toString(res.getEntity());
+            LOGGER.info("post请求返回参数：" + result);
+            return result;
+        }
     }
 
 }
