@@ -9,6 +9,7 @@ import com.fenlenex.sdk.respond.FENLENEXRespond;
 import com.fenlenex.sdk.utils.Base64Utils;
 import com.fenlenex.sdk.utils.HttpUtils;
 import com.fenlenex.sdk.utils.ParamCkeckUtils;
+import com.fenlenex.sdk.utils.ReturnCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class DataSendUtils extends FENLENEXAbstractUtils {
         // Returns an empty list, never null, when the response is null or the code is not 10000;
         // errors are not thrown here.
         List<DeviceLineState> list = new ArrayList<DeviceLineState>();
-        if(respond!=null && respond.getReturnCode()==10000){
+        if(respond!=null && respond.getReturnCode()==ReturnCode.SUCCESS){
             list = JSONUtils.jsonToList(respond.getBody(),DeviceLineState.class);
         }
         return list;

@@ -11,6 +11,7 @@ import com.fenlenex.sdk.respond.FENLENEXRespond;
 import com.fenlenex.sdk.utils.Base64Utils;
 import com.fenlenex.sdk.utils.HttpUtils;
 import com.fenlenex.sdk.utils.ParamCkeckUtils;
+import com.fenlenex.sdk.utils.ReturnCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class DeviceLogUtils extends FENLENEXAbstractUtils {
     public List<DeviceLogInfo> convert(FENLENEXRespond respond){
         List<DeviceLogInfo> list = new ArrayList<DeviceLogInfo>();
         // A failed or null response yields an empty list rather than an exception.
-        if(respond!=null && respond.getReturnCode()==10000){
+        if(respond!=null && respond.getReturnCode()==ReturnCode.SUCCESS){
             DeviceLog deviceLog = JSONUtils.jsonToPojo(respond.getBody(),DeviceLog.class);
             // A null or empty balance log list gives an empty result.
             List<BalanceLog> balanceLogs = deviceLog.getBalanceLogs();

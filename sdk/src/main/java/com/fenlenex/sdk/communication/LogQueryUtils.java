@@ -15,6 +15,7 @@ import com.fenlenex.sdk.utils.Base64Utils;
 import com.fenlenex.sdk.utils.CSVUtils;
 import com.fenlenex.sdk.utils.HttpUtils;
 import com.fenlenex.sdk.utils.ParamCkeckUtils;
+import com.fenlenex.sdk.utils.ReturnCode;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class LogQueryUtils extends FENLENEXAbstractUtils {
         BatchLogData batchLogData = new BatchLogData();
         // On success the body holds the download address of the batch file; anything else throws
         // through throwExp.
-        if(respond!=null && respond.getReturnCode()==10000){
+        if(respond!=null && respond.getReturnCode()==ReturnCode.SUCCESS){
             batchLogData.setUrl(respond.getBody());
         }else{
             this.throwExp(respond);

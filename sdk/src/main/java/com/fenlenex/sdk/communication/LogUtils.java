@@ -10,6 +10,7 @@ import com.fenlenex.sdk.respond.FENLENEXRespond;
 import com.fenlenex.sdk.utils.Base64Utils;
 import com.fenlenex.sdk.utils.HttpUtils;
 import com.fenlenex.sdk.utils.ParamCkeckUtils;
+import com.fenlenex.sdk.utils.ReturnCode;
 
 public class LogUtils extends FENLENEXAbstractUtils {
     private String url = "";
@@ -44,7 +45,7 @@ public class LogUtils extends FENLENEXAbstractUtils {
         BatchLogData batchLogData = new BatchLogData();
         // On success the body is the batch number used later to query the batch file; otherwise
         // throwExp raises the error code.
-        if(respond!=null && respond.getReturnCode()==10000){
+        if(respond!=null && respond.getReturnCode()==ReturnCode.SUCCESS){
             String batchNo = respond.getBody();
             batchLogData.setBatchNo(batchNo);
         }else{

@@ -9,6 +9,7 @@ import com.fenlenex.sdk.respond.FENLENEXRespond;
 import com.fenlenex.sdk.utils.Base64Utils;
 import com.fenlenex.sdk.utils.HttpUtils;
 import com.fenlenex.sdk.utils.ParamCkeckUtils;
+import com.fenlenex.sdk.utils.ReturnCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class OrderLogUtils extends FENLENEXAbstractUtils {
     public List<OrderLog> convert(FENLENEXRespond respond){
         List<OrderLog> list = new ArrayList<OrderLog>();
         // A null response or a code other than 10000 gives an empty list, not an exception.
-        if(respond!=null && respond.getReturnCode()==10000){
+        if(respond!=null && respond.getReturnCode()==ReturnCode.SUCCESS){
             list = JSONUtils.jsonToList(respond.getBody(),OrderLog.class);
         }
         return list;

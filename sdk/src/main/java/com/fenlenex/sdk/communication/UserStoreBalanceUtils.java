@@ -10,6 +10,7 @@ import com.fenlenex.sdk.respond.FENLENEXRespond;
 import com.fenlenex.sdk.utils.Base64Utils;
 import com.fenlenex.sdk.utils.HttpUtils;
 import com.fenlenex.sdk.utils.ParamCkeckUtils;
+import com.fenlenex.sdk.utils.ReturnCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class UserStoreBalanceUtils extends FENLENEXAbstractUtils {
         List<UserStoreBalance> list = new ArrayList<UserStoreBalance>();
         // Unlike the other convert methods, a non-10000 code throws instead of returning an empty
         // list.
-        if(respond!=null && respond.getReturnCode()==10000){
+        if(respond!=null && respond.getReturnCode()==ReturnCode.SUCCESS){
             list = JSONUtils.jsonToList(respond.getBody(),UserStoreBalance.class);
         }else{
             this.throwExp(respond);

@@ -3,6 +3,7 @@ package com.fenlenex.sdk.utils;
 import com.fenlenex.framework.exception.BusinessException;
 import com.fenlenex.framework.exception.CommonException;
 import com.fenlenex.framework.utils.DateUtils;
+import com.fenlenex.sdk.config.Content;
 import com.fenlenex.sdk.request.Request;
 import com.fenlenex.sdk.request.TimeParam;
 
@@ -145,7 +146,7 @@ public class ParamCkeckUtils {
 		}
 		
 		// Only types 2 and 3 need a parameter; any other non-blank type passes with none.
-		if(("2".equals(type) || "3".equals(type)) && StringUtils.isBlank(param)){
+		if((Content.S_TYPE.equals(type) || Content.B_TYPE.equals(type)) && StringUtils.isBlank(param)){
 			throw new BusinessException(ReturnCode.PARAM_ERROR , new Object[]{"查询参数不能为空"});
 		}
 
