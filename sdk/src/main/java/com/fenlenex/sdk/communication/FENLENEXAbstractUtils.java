@@ -44,22 +44,22 @@ public class FENLENEXAbstractUtils {
 
     /**
      * 解析
-     * @param logData
+     * @param balanceLog
      * @param deviceLog
      * @return
      */
-    protected DeviceLogInfo parse(BalanceLog logData,DeviceLog deviceLog){
+    protected DeviceLogInfo parse(BalanceLog balanceLog,DeviceLog deviceLog){
         try {
             DeviceLogInfo deviceLogInfo = new DeviceLogInfo();
             // Log fields are decoded with the encoding given in the enclosing device log.
-            LogData logbase = new LogData(logData,deviceLog.getEncoding());
-            BeanUtils.copyProperties(logbase,deviceLogInfo);
+            LogData logData = new LogData(balanceLog,deviceLog.getEncoding());
+            BeanUtils.copyProperties(logData,deviceLogInfo);
             // Device log properties are copied second, so same-named properties override those
             // from the log entry.
             BeanUtils.copyProperties(deviceLog,deviceLogInfo);
             return deviceLogInfo;
         }catch (FenlenexException e){
-            LOGGER.error(JSONUtils.objectToJson(logData)+" 日志解析异常",e);
+            LOGGER.error(JSONUtils.objectToJson(balanceLog)+" 日志解析异常",e);
         }
         // Null signals a parse failure; callers skip null entries.
         return null;

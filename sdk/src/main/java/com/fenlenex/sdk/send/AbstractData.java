@@ -30,7 +30,7 @@ public abstract class AbstractData {
         this.dId = dId;
     }
 
-    abstract String gtDData(String charter);
+    abstract String gtDData(String charset);
 
     abstract List<String> gtCollectList();
 

@@ -24,10 +24,10 @@ public class Content {
      * A null or empty list gives a content with no parts; each part keeps the id and encoded data
      * in list order.
      */
-    public Content(List<AbstractData> datas, String charter) {
+    public Content(List<AbstractData> datas, String charset) {
         if(datas!=null&&!datas.isEmpty()){
             for (AbstractData data : datas) {
-                dataParts.add(new DataPart(data.gtDId(), data.gtDData(charter)));
+                dataParts.add(new DataPart(data.gtDId(), data.gtDData(charset)));
             }
         }
     }

@@ -6,19 +6,19 @@ import java.nio.charset.Charset;
 
 /**
  * Builds the hex text of a data part, fields little-endian, in the layout the log side reads:
- * a text is one length byte and its bytes in the charter, a flag word two bytes.
+ * a text is one length byte and its bytes in the charset, a flag word two bytes.
  */
 public class ContentAssembler {
 
-    private final Charset charter;
+    private final Charset charset;
     private final StringBuilder data = new StringBuilder();
 
-    public ContentAssembler(String charter) {
-        this.charter = Charset.forName(charter);
+    public ContentAssembler(String charset) {
+        this.charset = Charset.forName(charset);
     }
 
     public ContentAssembler append(String text) {
-        byte[] bytes = text.getBytes(charter);
+        byte[] bytes = text.getBytes(charset);
         return appendNumber(bytes.length, 1).appendHex(ByteUtils.toHexString(bytes));
     }
 

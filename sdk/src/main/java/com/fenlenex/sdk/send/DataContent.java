@@ -4,8 +4,8 @@ import java.util.List;
 
 public class DataContent extends Content{
 
-    public DataContent(List<AbstractData> datas,String charter) {
-        super(datas,charter);
+    public DataContent(List<AbstractData> datas,String charset) {
+        super(datas,charset);
         // Command "11" with sort "08" marks this content's data parts; the subclasses differ only
         // in sort.
         super.setDCmd("11");
@@ -28,10 +28,10 @@ public class DataContent extends Content{
         }
 
         @Override
-        String gtDData(String charter) {
+        String gtDData(String charset) {
 
             // The value is passed through appendHex, so it is expected to be hex text already.
-            return new ContentAssembler(charter).appendHex(vaule).over();
+            return new ContentAssembler(charset).appendHex(vaule).over();
         }
     }
 }

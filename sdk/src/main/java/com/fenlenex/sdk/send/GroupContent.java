@@ -7,8 +7,8 @@ import java.util.List;
 
 public class GroupContent extends Content {
 
-    public GroupContent(List<AbstractData> datas, String charter) {
-        super(datas, charter);
+    public GroupContent(List<AbstractData> datas, String charset) {
+        super(datas, charset);
         super.setDCmd("11");
         // Same command "11" as DataContent, but sort "03" marks these parts as group records.
         super.setDSort("03");
@@ -39,10 +39,10 @@ public class GroupContent extends Content {
         }
 
         @Override
-        public String gtDData(String charter) {
+        public String gtDData(String charset) {
             // Name, department and float are always written; the six patrol fields below follow in
             // a fixed order and are each skipped when blank.
-            ContentAssembler assembler = new ContentAssembler(charter).append(name).append1Bytes(department).append(gtFloat());
+            ContentAssembler assembler = new ContentAssembler(charset).append(name).append1Bytes(department).append(gtFloat());
             if (StringUtils.isNotBlank(putType1))
                 assembler.append2Bytes(putType1);
             if (StringUtils.isNotBlank(barType1))

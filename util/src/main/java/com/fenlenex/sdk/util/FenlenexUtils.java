@@ -38,9 +38,9 @@ public class FenlenexUtils {
 		}
 	}
 	
-	public static FenlenexTradResp tradReq(FenlenexTradReq fenlenexLogReq) {
+	public static FenlenexTradResp tradReq(FenlenexTradReq fenlenexTradReq) {
 		try {
-			return new FenlenexTradResp().setParam(FenlenexHttpClient.httpClentPost(JSONObject.toJSONString(fenlenexLogReq)));
+			return new FenlenexTradResp().setParam(FenlenexHttpClient.httpClentPost(JSONObject.toJSONString(fenlenexTradReq)));
 		} catch (Exception e) {
 			LOGGER.error("FenlenexTradResp  fail",e);
 			return null;
