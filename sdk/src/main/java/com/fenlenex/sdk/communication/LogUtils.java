@@ -46,8 +46,7 @@ public class LogUtils extends FENLENEXAbstractUtils {
         // On success the body is the batch number used later to query the batch file; otherwise
         // throwExp raises the error code.
         if(respond!=null && respond.getReturnCode()==ReturnCode.SUCCESS){
-            String batchNo = respond.getBody();
-            batchLogData.setBatchNo(batchNo);
+            batchLogData.setBatchNo(respond.getBody());
         }else{
             this.throwExp(respond);
         }

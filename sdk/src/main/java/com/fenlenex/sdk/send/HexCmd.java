@@ -84,9 +84,8 @@ public class HexCmd {
             }
             sb.append(mark);
             // Sets nid, which getNid() later returns; it is only set when there are data parts.
-            String nId = NidManagerUtils.getInstance().getNId(mac);
-            this.nid = nId;
-            sb.append(nId);
+            this.nid = NidManagerUtils.getInstance().getNId(mac);
+            sb.append(nid);
 
             String hexLength = Integer.toHexString(dataLength);//DLEN
             if (hexLength.length() % 2 != 0) {
